@@ -1,0 +1,8 @@
+package app.intro
+
+/**
+ * A single callback with no arguments that signals completion.
+ */
+interface HowToListener {
+    fun onComplete()
+}
