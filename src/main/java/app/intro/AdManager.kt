@@ -18,10 +18,10 @@ import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener
 import com.ixsarex.dragonsmod.SplashActivity
 
-internal class AdManager(val activity: Activity, val adView: AdView) {
+class AdManager(val activity: Activity, val adView: AdView) {
 
     private lateinit var startAppAd: StartAppAd
-    private lateinit var interstitialAd: InterstitialAd
+    lateinit var interstitialAd: InterstitialAd
     /**
      * Starts at 1 so the first showAd call, and every second call after it, shows an ad; even
      * counts are skipped.

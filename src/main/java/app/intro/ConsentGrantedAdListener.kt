@@ -1,23 +1,23 @@
 package app.intro
 
-import b.d.b.c.a.b_2
-import b.d.b.c.a.i
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.InterstitialAd
 import com.ixsarex.dragonsmod.SplashActivity
 
 /**
- * Both b() and c() open the main screen, so the splash ends whichever one fires.
+ * Both onAdClosed() and onAdFailedToLoad() open the main screen, so the splash ends whichever one fires.
  */
-class ConsentGrantedAdListener(val activity: SplashActivity, val interstitial: i) : b_2()  {
-    override fun b() {
+class ConsentGrantedAdListener(val activity: SplashActivity, val interstitial: InterstitialAd) : AdListener()  {
+    override fun onAdClosed() {
         activity.openMain()
     }
 
-    override fun c(errorCode: Int) {
+    override fun onAdFailedToLoad(errorCode: Int) {
         activity.openMain()
 
     }
 
-    override fun f() {
-        interstitial.e()
+    override fun onAdLoaded() {
+        interstitial.show()
     }
 }

@@ -1,6 +1,7 @@
 package app.intro
 
 import android.view.View
+import app.intro.InstallFragment.CustomAlertDialogFragment
 
 class DialogOkClickListener(
     private val installFragment: InstallFragment
@@ -11,7 +12,7 @@ class DialogOkClickListener(
     override fun onClick(v: View?) {
         val activity = installFragment.act
         // The ad is shown before the dialog is dismissed.
-        activity.getAds().showAd()
+        activity.ads.showAd()
         CustomAlertDialogFragment.getDialog(installFragment).dismiss()
     }
 

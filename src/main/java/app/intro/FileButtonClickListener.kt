@@ -24,7 +24,7 @@ class FileButtonClickListener(
         // with no matching branch do nothing.
         when (fileButton.text) {
             installFragment.getString(R.string.install_fragment_recycler_button_download) -> {
-                val ads = installFragment.act.getAds()
+                val ads = installFragment.act.ads
                 ads.showAd()
                 // After this click, the next click on the same row takes the install branch.
                 fileButton.text = installFragment.context
@@ -49,7 +49,7 @@ class FileButtonClickListener(
                 installFragment.dialog.setCanceledOnTouchOutside(false)
                 installFragment.dialog.show()
 
-                app.intro.DownloadTask().execute(5)
+                installFragment.DownloadTask().execute(5)
 
                 // Copy the bundled "files" assets into the first external files directory
                 val copier = b.g.a.a(installFragment.context)
@@ -90,7 +90,7 @@ class FileButtonClickListener(
             }
             installFragment.getString(R.string.install_fragment_recycler_button_install) -> {
 
-                val ads = installFragment.act.getAds()
+                val ads = installFragment.act.ads
                 ads.showAd()
 
                 fileButton.text = installFragment.context

@@ -64,10 +64,10 @@ class HowToInstallFragment : Fragment() {
                 // The click on the last page first notifies the host, then still shows an ad and
                 // runs the paging below.
                 if (lastPageReached) {
-                    (activity as NextButtonListener).onNextButtonClick()
+                    (activity as InstallListener).showInstall()
                 }
 
-                (activity as MainActivity).getAdManager().showAd()
+                (activity as MainActivity).ads.showAd()
 
                 currentPage = screenPager.currentItem
                 // Advances one page at most; on the last page the index stays put.

@@ -1,8 +1,8 @@
 package app.intro
 
 /**
- * A single callback with no arguments that signals completion.
+ * The host activity implements this and gets InfoFragment's "how to install" clicks.
  */
 interface HowToListener {
-    fun onComplete()
+    fun showHowTo()
 }

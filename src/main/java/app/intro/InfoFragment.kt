@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import com.bopl.mod.zombie.apocalypse.R
 
 /**
- * The host activity must implement RateButtonListener, MoreAppsClickListener,
- * HowToInstallClickListener and CardClickListener, or the casts in the click handlers throw
+ * The host activity must implement RatingListener, MoreAppsListener, HowToListener and
+ * MainListener, or the casts in the click handlers throw
  * ClassCastException.
  */
 class InfoFragment : Fragment(), View.OnClickListener {
@@ -20,7 +20,7 @@ class InfoFragment : Fragment(), View.OnClickListener {
 
     companion object {
         fun notifyRate(fragment: InfoFragment, num: Int) {
-            (fragment.activity as RateButtonListener).onRateButtonClick(num)
+            (fragment.activity as RatingListener).onRatingRequested(num)
         }
     }
 
@@ -38,8 +38,8 @@ class InfoFragment : Fragment(), View.OnClickListener {
                 2 -> notifyRate(fragment, 3)
                 3 -> notifyRate(fragment, 4)
                 4 -> notifyRate(fragment, 5)
-                5 -> (fragment.activity as MoreAppsClickListener).onMoreAppsClick()
-                6 -> (fragment.activity as HowToInstallClickListener).onHowToInstallClick()
+                5 -> (fragment.activity as MoreAppsListener).onMoreAppsButtonClick()
+                6 -> (fragment.activity as HowToListener).showHowTo()
                 else -> throw NullPointerException()
             }
         }
@@ -94,6 +94,6 @@ class InfoFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         // The host receives the card's id as a fixed string rather than the clicked view.
-        return (activity as CardClickListener).onCardClick("card_view2")
+        return (activity as MainListener).onCardClick("card_view2")
     }
 }

@@ -1,8 +1,9 @@
 package app.intro
 
 /**
- * Reports a whole-number progress value to whoever implements it.
+ * The host activity implements this and gets HowToInstallFragment's next-button click on the last
+ * page.
  */
 interface InstallListener {
-    fun onProgress(progress: Int)
+    fun showInstall()
 }

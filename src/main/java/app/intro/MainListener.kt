@@ -1,7 +1,7 @@
 package app.intro
 
 /**
- * The host activity implements this and gets MainFragment's card clicks.
+ * The host activity implements this and gets the card clicks of MainFragment and InfoFragment.
  */
 interface MainListener {
     fun onCardClick(card: String)

@@ -1,7 +1,8 @@
 package app.intro
 
 /**
- * The host activity implements this and gets InstallFragment's next-button clicks.
+ * The host activity implements this and gets InstallFragment's next-button clicks and
+ * InfoFragment's "more apps" clicks.
  */
 interface MoreAppsListener {
     fun onMoreAppsButtonClick()

@@ -1,8 +1,8 @@
 package app.intro
 
 /**
- * A single callback with no arguments for a refresh request.
+ * The host activity implements this and gets InfoFragment's star ratings, 1 to 5.
  */
 interface RatingListener {
-    fun onRefresh()
+    fun onRatingRequested(ratingNumber: Int)
 }

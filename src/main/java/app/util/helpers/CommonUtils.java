@@ -4,10 +4,12 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import androidx.recyclerview.widget.ExceptionLabel;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.d.b.c.e.a.p02;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.startapp.sdk.adsbase.infoevents.e_2;
 
 import d.t.v;
@@ -79,9 +81,9 @@ public class CommonUtils {
         return builder.toString();
     }
 
-    public static b.d.b.c.c.a readBinderFromParcel(Parcel source) {
+    public static IObjectWrapper readBinderFromParcel(Parcel source) {
         // The binder is read before recycle. After recycle the caller must not touch source again.
-        b.d.b.c.c.a binder = b.d.b.c.c.a.a_2.P0(source.readStrongBinder());
+        IObjectWrapper binder = IObjectWrapper.Stub.asInterface(source.readStrongBinder());
         source.recycle();
         return binder;
     }
@@ -117,7 +119,7 @@ public class CommonUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        builder.append(ExceptionLabel.of(recyclerView));
         return builder.toString();
     }
 }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.intro.AdManager
 import app.intro.AppInfo
-import app.intro.AppsErrorListener
-import app.intro.AppsResponseListener
+import app.intro.ErrorLogListener
 import app.intro.GalleryFragment
 import app.intro.HowToInstallFragment
 import app.intro.HowToListener
 import app.intro.InfoFragment
 import app.intro.InstallFragment
 import app.intro.InstallListener
+import app.intro.JsonResponseListener
 import app.intro.MainFragment
 import app.intro.MainListener
 import app.intro.MoreAppsFragment
@@ -115,7 +115,7 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
         showFragment(installFragment)
     }
 
-    override fun onCardClicked(name: String) {
+    override fun onCardClick(name: String) {
         Log.d("CARD", "CLICKED")
         when (name) {
             "card_view" -> {
@@ -166,7 +166,7 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
         }
     }
 
-    override fun showMoreApps() { //Показать список приложений
+    override fun onMoreAppsButtonClick() { //Показать список приложений
         ads.showAd()
         // If the catalog response has not arrived yet, the list may still be empty here.
         moreAppsFragment = MoreAppsFragment(listApps)
@@ -206,7 +206,7 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
         val url = "https://catalog.example/apps_v2.php?package=com.bopl.mod.zombie.apocalypse"
 
         // Request a JSON object response from the provided URL.
-        val jsIt = JsonObjectRequest(Request.Method.GET, url, null, AppsResponseListener(this), AppsErrorListener)
+        val jsIt = JsonObjectRequest(Request.Method.GET, url, null, JsonResponseListener<JSONObject>(this), ErrorLogListener)
 
         // Add the request to the RequestQueue.
         requestQueue.add(jsIt)

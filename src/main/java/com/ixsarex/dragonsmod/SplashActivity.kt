@@ -58,7 +58,7 @@ class SplashActivity : AppCompatActivity() {
             activity.ads.showAd()
 
             val interstitial = activity.ads.interstitialAd
-            interstitial.b(ConsentDeniedAdListener(activity, interstitial))
+            interstitial.setAdListener(ConsentDeniedAdListener(activity, interstitial))
         }
 
         fun showPersonalizedAds(activity: SplashActivity){
@@ -68,7 +68,7 @@ class SplashActivity : AppCompatActivity() {
             activity.ads.showAd()
 
             val interstitial = activity.ads.interstitialAd
-            interstitial.b(ConsentGrantedAdListener(activity, interstitial))
+            interstitial.setAdListener(ConsentGrantedAdListener(activity, interstitial))
 
         }
     }
@@ -82,6 +82,14 @@ class SplashActivity : AppCompatActivity() {
         startActivity(intent)
         // Finishing the splash keeps Back in MainActivity from returning to it.
         finish()
+    }
+
+    /**
+     * AdManager calls this when it falls back to StartApp: no interstitial callback will reach the
+     * splash then, so it moves on to the main screen.
+     */
+    fun onStartAppAdRequested() {
+        openMain()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

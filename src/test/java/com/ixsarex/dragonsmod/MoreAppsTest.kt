@@ -1,0 +1,50 @@
+package com.ixsarex.dragonsmod
+
+import android.net.Uri
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.intro.JsonResponseListener
+import app.intro.ViewIds
+import org.json.JSONException
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MoreAppsTest {
+    @Test
+    fun theCatalogIsListedAndARowOpensThatAppsStorePage() {
+        Catalog.start()
+        val activity = launchMain()
+        waitFor("the catalog") { activity.listApps.size == 2 }
+
+        activity.onMoreAppsButtonClick()
+        idle()
+        val list = activity.findViewById<RecyclerView>(ViewIds.list_of_apps)
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 800)
+        val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("Castle Builder", "Farm Craft"), rows.map { it.findViewById<TextView>(ViewIds.app_ad_name).text })
+        assertEquals(listOf("4.6", "4.2"), rows.map { it.findViewById<TextView>(ViewIds.app_ad_rating).text })
+
+        rows[1].performClick()
+        assertEquals(Uri.parse("market://details?id=com.example.farm.craft"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun anEntryMissingAFieldStopsTheParseAndAnEmptyResponseAddsNothing() {
+        val activity = launchMain()
+        activity.listApps = arrayListOf()
+        val apps = JSONObject("""{"apps": [{"img": "a.png", "name": "A", "rating": "4", "id": "a"},
+            {"img": "b.png", "name": "B", "id": "b"}, {"img": "c.png", "name": "C", "rating": "3", "id": "c"}]}""")
+        assertThrows(JSONException::class.java) { MainActivity.parseApps(activity, apps) }
+        assertEquals(listOf("A"), activity.listApps.map { it.name })
+
+        JsonResponseListener<JSONObject>(activity).onResponse(JSONObject())
+        assertEquals(1, activity.listApps.size)
+    }
+}
