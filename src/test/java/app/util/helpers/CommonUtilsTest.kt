@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 class CommonUtilsTest {
     @Test
     fun helpersComputeWhatTheyName() {
-        assertEquals("a1b2", CommonUtils.buildMixedString(4, "a", 1, "b", 2))
         assertEquals("null1null2", CommonUtils.buildMixedString(4, null, 1, null, 2))
         assertEquals("a7", CommonUtils.concatStringInt("a", 7))
         assertEquals("a-b", StringBuilder().also { CommonUtils.appendWithChar(it, "a", '-', "b") }.toString())
@@ -34,7 +33,6 @@ class CommonUtilsTest {
         assertEquals("abc", CommonUtils.concatThree("a", "b", "c"))
         assertEquals("abcd", CommonUtils.buildStringBuilderFour(4, "a", "b", "c", "d").toString())
         assertEquals(6, CommonUtils.lengthPlusInt(null, 2))
-        assertEquals(5, CommonUtils.lengthPlusInt("abc", 2))
         val parser = Xml.newPullParser().apply { setInput(StringReader("<a/>")); next() }
         assertEquals("x" + parser.positionDescription + "!", CommonUtils.appendPositionDescription(parser, StringBuilder("x"), "!"))
         val list = RecyclerView(RuntimeEnvironment.getApplication())

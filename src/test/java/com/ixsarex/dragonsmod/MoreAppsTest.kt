@@ -1,6 +1,9 @@
 package com.ixsarex.dragonsmod
 
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.intro.JsonResponseListener
@@ -13,8 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MoreAppsTest {
     @Test
     fun theCatalogIsListedAndARowOpensThatAppsStorePage() {
@@ -30,6 +35,10 @@ class MoreAppsTest {
         val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         assertEquals(listOf("Castle Builder", "Farm Craft"), rows.map { it.findViewById<TextView>(ViewIds.app_ad_name).text })
         assertEquals(listOf("4.6", "4.2"), rows.map { it.findViewById<TextView>(ViewIds.app_ad_rating).text })
+
+        // The icons come from the catalog too, in place of the placeholder.
+        val farmIcon = rows[1].findViewById<ImageView>(ViewIds.app_ad_image)
+        waitFor("the icon") { (farmIcon.drawable as BitmapDrawable).bitmap.getPixel(0, 0) == Color.rgb(0xfb, 0xc0, 0x2d) }
 
         rows[1].performClick()
         assertEquals(Uri.parse("market://details?id=com.example.farm.craft"), shadowOf(activity).nextStartedActivity.data)

@@ -34,7 +34,7 @@ class Start {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            repeat(20) { idle(); Thread.sleep(50) }
+            pass(1000)
             val file = File("target/screen-${++screen}-${type.simpleName}.png")
             save(activity.window.decorView, ShadowDialog.getShownDialogs().map { it.window!!.decorView }, file)
             println("Saved $file")

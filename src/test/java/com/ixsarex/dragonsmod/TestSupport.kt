@@ -8,18 +8,24 @@ import com.squareup.picasso.PicassoProvider
 import java.io.File
 import java.io.IOException
 import java.net.Socket
+import java.time.Duration
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Runs the main looper until check holds, for work that comes back from other threads. */
+/** Lets time pass, on the device's clock as on the wall's, for work that comes back from other threads. */
+fun pass(millis: Long) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    Thread.sleep(millis)
+}
+
+/** Lets time pass until check holds. */
 fun waitFor(what: String, check: () -> Boolean) {
-    repeat(200) {
-        idle()
+    repeat(400) {
+        pass(50)
         if (check()) return
-        Thread.sleep(50)
     }
     fail("timed out waiting for $what")
 }
@@ -45,9 +51,10 @@ object Catalog {
     fun start() {
         if (server != null) return
         val java = File(System.getProperty("java.home"), "bin/java").path
-        server = ProcessBuilder(java, "stubs/catalog/CatalogServer.java").inheritIO().start()
+        server = ProcessBuilder(java, "stubs/catalog/CatalogServer.java")
+            .redirectErrorStream(true).redirectOutput(File("target/catalog.log")).start()
         Runtime.getRuntime().addShutdownHook(Thread { server?.destroy() })
-        repeat(200) {
+        repeat(600) {
             try {
                 Socket("127.0.0.1", 443).close()
                 return
