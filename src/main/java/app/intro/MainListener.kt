@@ -4,5 +4,5 @@ package app.intro
  * The host activity implements this and gets the card clicks of MainFragment and InfoFragment.
  */
 interface MainListener {
-    fun onCardClick(card: String)
+    fun onCardClick(name: String)
 }
