@@ -58,7 +58,7 @@ class FileButtonClickListener(
                     installFragment.requireContext(),
                     null
                 )[0]
-                var destination: String? = filesDir.absolutePath
+                var destination: String? = filesDir?.absolutePath
                 copier.c = destination
                 val copierContext = copier.a
                 val folder = copier.b ?: ""
@@ -106,12 +106,14 @@ class FileButtonClickListener(
                 val intent = Intent(Intent.ACTION_VIEW)
                 val validContext = installFragment.context!!
 
-                // A row named "x.mcpack" resolves to "<first external files dir>/files/x.mcpack".
+                // A row named "x.mcpack" resolves to "<first external files dir>/files/x.mcpack", or
+                // to the same under internal storage, where the copy falls back to when there is no
+                // external path.
                 val zipPath = "${
-                ContextCompat.getExternalFilesDirs(
+                (ContextCompat.getExternalFilesDirs(
                     installFragment.requireContext(),
                     null
-                )[0].absolutePath
+                )[0] ?: validContext.filesDir).absolutePath
                 }/files/$checkText"
 
                 val zipFile = File(zipPath)

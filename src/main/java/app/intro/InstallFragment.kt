@@ -23,11 +23,16 @@ import com.ixsarex.dragonsmod.MainActivity
 
 /**
  * Lists the bundled file names and runs the download and install flow for each row. `files` may be
- * null, and the adapter then shows no rows.
+ * null, and the adapter then shows no rows. They are kept in the arguments, so that the system can
+ * recreate this fragment through the constructor without arguments.
  */
-class InstallFragment(
-    val files: Array<String>?
-) : Fragment() {
+class InstallFragment() : Fragment() {
+
+    constructor(files: Array<String>?) : this() {
+        arguments = Bundle().apply { putStringArray("files", files) }
+    }
+
+    val files: Array<String>? get() = arguments?.getStringArray("files")
 
     private lateinit var recyclerView: RecyclerView
     /**
@@ -122,15 +127,16 @@ class InstallFragment(
             val buttonOk = getDialog(this@InstallFragment).findViewById<Button>(ViewIds.button_ok)
             buttonOk.isEnabled = true
             getDialog(this@InstallFragment).findViewById<Button>(ViewIds.button_ok)
-                .setTextColor(resources.getColor(R.color.colorLightGreen))
+                .setTextColor(act.resources.getColor(R.color.colorLightGreen))
         }
 
         override fun onProgressUpdate(vararg values: Int?) {
             if (values[0] != null) {
                 progressBar.progress = values[0]!!
-                // Dividing by 50 turns 0–5000 into 0–100, so 2500 shows as 50.
+                // Dividing by 50 turns 0–5000 into 0–100, so 2500 shows as 50. The activity's
+                // resources stay reachable once the user has left this screen.
                 getDialog(this@InstallFragment).findViewById<TextView>(ViewIds.progress_downloading).text =
-                    resources.getString(
+                    act.resources.getString(
                         R.string.install_fragment_dialog_text_downloading,
                         values[0]!! / 50
                     )

@@ -11,9 +11,17 @@ import com.bopl.mod.zombie.apocalypse.R
 
 /**
  * The adapter keeps this same list, so the host must notify the adapter of any later changes to
- * it.
+ * it. The list is kept in the arguments, so that the system can recreate this fragment through the
+ * constructor without arguments.
  */
-class MoreAppsFragment(private val apps: ArrayList<AppInfo>) : Fragment() {
+class MoreAppsFragment() : Fragment() {
+
+    constructor(apps: ArrayList<AppInfo>) : this() {
+        arguments = Bundle().apply { putSerializable("apps", apps) }
+    }
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private val apps get() = arguments!!.getSerializable("apps") as ArrayList<AppInfo>
 
     private lateinit var recyclerView: RecyclerView
 

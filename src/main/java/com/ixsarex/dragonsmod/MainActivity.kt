@@ -50,6 +50,8 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
 
     lateinit var ads: AdManager
 
+    lateinit var requestQueue: RequestQueue
+
 
     companion object {
         /**
@@ -91,8 +93,9 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
 
 
     /**
-     * MainFragment is added with a tag, not replaced, so onBackPressed can find it. Every
-     * fragment, including the main one, goes on the back stack.
+     * MainFragment is added with a tag, not replaced, so onBackPressed can find it. InfoFragment is
+     * tagged too, so onCreate can find it after a recreation. Every fragment, including the main
+     * one, goes on the back stack.
      */
     fun showFragment(fragment: Fragment) {
         val transaction= this.supportFragmentManager
@@ -100,7 +103,7 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
         // The main fragment is added with a tag so that onBackPressed can find it
         if(fragment is MainFragment)
         ft.add(R.id.fragment_container, fragment, "main_fragment")
-        else ft.replace(R.id.fragment_container, fragment)
+        else ft.replace(R.id.fragment_container, fragment, if (fragment is InfoFragment) "info_fragment" else null)
         // After that, the user can navigate back to the previous fragment
         ft.addToBackStack(null)
         // Commit the transaction
@@ -190,8 +193,8 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
         // it and an unset lateinit throws.
         listApps = arrayListOf()
         // infoFragment is created once and reused, because onRatingRequested looks up views inside
-        // this instance.
-        infoFragment = InfoFragment()
+        // this instance. After a recreation it is the one that the fragment manager restored.
+        infoFragment = supportFragmentManager.findFragmentByTag("info_fragment") as InfoFragment? ?: InfoFragment()
         mainFragment = MainFragment()
         // Instantiate the cache
         val cache = DiskBasedCache(File(this.cacheDir, "volley"))
@@ -200,7 +203,7 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
         val network = BasicNetwork(HurlStack())
 
         // Instantiate the RequestQueue with the cache and network.
-        val requestQueue= RequestQueue(cache, network).apply {
+        requestQueue= RequestQueue(cache, network).apply {
             start()
         }
         val url = "https://catalog.example/apps_v2.php?package=com.bopl.mod.zombie.apocalypse"
@@ -211,9 +214,16 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
         // Add the request to the RequestQueue.
         requestQueue.add(jsIt)
 
-        // The main screen is shown without waiting for the catalog response.
-        showFragment(mainFragment)
+        // The main screen is shown without waiting for the catalog response. After a recreation
+        // the fragment manager has restored the screens already.
+        if (savedInstanceState == null)
+            showFragment(mainFragment)
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requestQueue.stop()
     }
 
 }

@@ -73,6 +73,30 @@ class InstallTest {
     }
 
     @Test
+    fun leavingTheScreenWhileADownloadRunsLetsItEnd() {
+        val list = activity.findViewById<RecyclerView>(ViewIds.recyclerViewFiles)
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 800)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        dialog.onBackPressed()
+        activity.onBackPressed()
+        idle()
+        waitFor("the download to end") { dialog.findViewById<Button>(ViewIds.button_ok).isEnabled }
+    }
+
+    @Test
+    fun theListOutlivesARecreation() {
+        val controller = startMain()
+        controller.get().showInstall()
+        idle()
+        val recreated = controller.recreate().get()
+        idle()
+        assertEquals(activity.assets.list("files")!!.size,
+            recreated.findViewById<RecyclerView>(ViewIds.recyclerViewFiles).adapter!!.itemCount)
+    }
+
+    @Test
     fun nextOpensTheMoreAppsList() {
         activity.findViewById<Button>(ViewIds.btn_next_install).performClick()
         idle()

@@ -110,6 +110,19 @@ class MainScreenTest {
     }
 
     @Test
+    fun aRecreatedActivityKeepsItsScreensAndTheRestoredInfoScreenTakesARating() {
+        val controller = startMain()
+        controller.get().onCardClick("card_view")
+        idle()
+        val activity = controller.recreate().get()
+        idle()
+        assertTrue(activity.shown() is InfoFragment)
+        assertEquals(2, activity.supportFragmentManager.backStackEntryCount)
+        assertTrue(activity.findViewById<View>(ViewIds.rating3).performClick())
+        assertEquals(View.GONE, activity.findViewById<View>(ViewIds.rating_layout).visibility)
+    }
+
+    @Test
     fun howToPagesEachTopicWithItsIconAndNextEndsOnTheInstallScreen() {
         activity.showHowTo()
         idle()

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.intro.AppInfo
 import app.intro.JsonResponseListener
 import app.intro.ViewIds
 import org.json.JSONException
@@ -42,6 +43,17 @@ class MoreAppsTest {
 
         rows[1].performClick()
         assertEquals(Uri.parse("market://details?id=com.example.farm.craft"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun theListOutlivesARecreation() {
+        val controller = startMain()
+        val apps = controller.get().listApps.apply { add(AppInfo("a.png", "A", "4", "a")) }
+        controller.get().onMoreAppsButtonClick()
+        idle()
+        val activity = controller.recreate().get()
+        idle()
+        assertEquals(apps.size, activity.findViewById<RecyclerView>(ViewIds.list_of_apps).adapter!!.itemCount)
     }
 
     @Test

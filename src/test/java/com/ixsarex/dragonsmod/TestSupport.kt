@@ -12,6 +12,7 @@ import java.time.Duration
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -31,10 +32,12 @@ fun waitFor(what: String, check: () -> Boolean) {
 }
 
 /** Starts MainActivity as the splash does, with the manifest's Picasso provider that Robolectric leaves out. */
-fun launchMain(): MainActivity {
+fun startMain(): ActivityController<MainActivity> {
     Robolectric.setupContentProvider(PicassoProvider::class.java)
-    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java).setup()
 }
+
+fun launchMain(): MainActivity = startMain().get()
 
 fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
