@@ -27,13 +27,16 @@ import org.robolectric.shadows.ShadowAlertDialog
 class InstallTest {
     private val activity = launchMain().apply { showInstall(); idle() }
 
+    private fun list() = activity.findViewById<RecyclerView>(ViewIds.recyclerViewFiles).apply {
+        measure(0, 0)
+        layout(0, 0, 480, 800)
+    }
+
     @Test
     fun aRowIsDownloadedWithProgressThenHandedToTheGame() {
         val files = activity.assets.list("files")!!
         assertTrue(files.size >= 2)
-        val list = activity.findViewById<RecyclerView>(ViewIds.recyclerViewFiles)
-        list.measure(0, 0)
-        list.layout(0, 0, 480, 800)
+        val list = list()
         assertEquals(files.size, list.adapter!!.itemCount)
         assertTrue(Manifest.permission.WRITE_EXTERNAL_STORAGE in shadowOf(activity).lastRequestedPermission.requestedPermissions)
         shadowOf(activity).clearNextStartedActivities()
@@ -74,10 +77,7 @@ class InstallTest {
 
     @Test
     fun leavingTheScreenWhileADownloadRunsLetsItEnd() {
-        val list = activity.findViewById<RecyclerView>(ViewIds.recyclerViewFiles)
-        list.measure(0, 0)
-        list.layout(0, 0, 480, 800)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         dialog.onBackPressed()
         activity.onBackPressed()
@@ -87,11 +87,7 @@ class InstallTest {
 
     @Test
     fun theListOutlivesARecreation() {
-        val controller = startMain()
-        controller.get().showInstall()
-        idle()
-        val recreated = controller.recreate().get()
-        idle()
+        val recreated = recreatedAfter { showInstall() }
         assertEquals(activity.assets.list("files")!!.size,
             recreated.findViewById<RecyclerView>(ViewIds.recyclerViewFiles).adapter!!.itemCount)
     }

@@ -111,11 +111,7 @@ class MainScreenTest {
 
     @Test
     fun aRecreatedActivityKeepsItsScreensAndTheRestoredInfoScreenTakesARating() {
-        val controller = startMain()
-        controller.get().onCardClick("card_view")
-        idle()
-        val activity = controller.recreate().get()
-        idle()
+        val activity = recreatedAfter { onCardClick("card_view") }
         assertTrue(activity.shown() is InfoFragment)
         assertEquals(2, activity.supportFragmentManager.backStackEntryCount)
         assertTrue(activity.findViewById<View>(ViewIds.rating3).performClick())

@@ -47,12 +47,11 @@ class MoreAppsTest {
 
     @Test
     fun theListOutlivesARecreation() {
-        val controller = startMain()
-        val apps = controller.get().listApps.apply { add(AppInfo("a.png", "A", "4", "a")) }
-        controller.get().onMoreAppsButtonClick()
-        idle()
-        val activity = controller.recreate().get()
-        idle()
+        lateinit var apps: ArrayList<AppInfo>
+        val activity = recreatedAfter {
+            apps = listApps.apply { add(AppInfo("a.png", "A", "4", "a")) }
+            onMoreAppsButtonClick()
+        }
         assertEquals(apps.size, activity.findViewById<RecyclerView>(ViewIds.list_of_apps).adapter!!.itemCount)
     }
 

@@ -39,6 +39,14 @@ fun startMain(): ActivityController<MainActivity> {
 
 fun launchMain(): MainActivity = startMain().get()
 
+/** Starts MainActivity, takes step in it, then recreates it as the system does on rotation. */
+fun recreatedAfter(step: MainActivity.() -> Unit): MainActivity {
+    val controller = startMain()
+    controller.get().step()
+    idle()
+    return controller.recreate().get().also { idle() }
+}
+
 fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
 /** How many times showAd() has been called, shown or not. */
