@@ -7,6 +7,6 @@ import android.graphics.drawable.Drawable
  */
 class HowToItem(
     topic: String,
-    val title: String,
+    val description: String,
     val icon: Drawable
 )

@@ -31,8 +31,7 @@ internal class HowToPagerAdapter(
         LayoutInflater.from(context).inflate(R.layout.view_pager_how_to_install_list_item, null).run {
             val image = this.findViewById<ImageView>(ViewIds.intro_img)
             val description = this.findViewById<TextView>(ViewIds.intro_description)
-            // The item's title holds the description text, not the topic.
-            description.text = items[position].title
+            description.text = items[position].description
             image.setImageDrawable(items[position].icon)
             container.addView(this)
             return this

@@ -39,7 +39,7 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
     HowToListener {
     lateinit var mainFragment: MainFragment
     lateinit var infoFragment: InfoFragment
-    lateinit var cardFragment: GalleryFragment
+    lateinit var galleryFragment: GalleryFragment
     lateinit var moreAppsFragment: MoreAppsFragment
     lateinit var howToFragment: HowToInstallFragment
     lateinit var installFragment: InstallFragment
@@ -60,29 +60,29 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
          * list.
          */
         fun parseApps(activity: MainActivity, appsJson: JSONObject) {
-            val appsJD = appsJson.getJSONArray("apps")
+            val apps = appsJson.getJSONArray("apps")
             // An empty array adds nothing.
-            for (i in 0..appsJD.length() - 1) {
-                val app = appsJD.getJSONObject(i)
+            for (i in 0..apps.length() - 1) {
+                val app = apps.getJSONObject(i)
                 val image = app.getString("img")
                 val name = app.getString("name")
                 val rating = app.getString("rating")
                 val id = app.getString("id")
-                val appFull = AppInfo(image, name, rating, id)
-                activity.listApps.add(appFull)
+                val appInfo = AppInfo(image, name, rating, id)
+                activity.listApps.add(appInfo)
             }
         }
     }
 
     override fun onBackPressed() {
-            val infoTransaction = supportFragmentManager
-            val infoFragment = infoTransaction.findFragmentByTag("main_fragment")
-        if(infoFragment != null)
+            val fragmentManager = supportFragmentManager
+            val taggedMainFragment = fragmentManager.findFragmentByTag("main_fragment")
+        if(taggedMainFragment != null)
         {
 
             // The main fragment was itself added to the back stack, so popping it would leave an
             // empty container. Finishing the activity avoids that.
-            if ((infoFragment.isVisible() && infoFragment.tag == "main_fragment")) {
+            if ((taggedMainFragment.isVisible() && taggedMainFragment.tag == "main_fragment")) {
                 finish()
             } else
                 super.onBackPressed()
@@ -98,23 +98,23 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
      * one, goes on the back stack.
      */
     fun showFragment(fragment: Fragment) {
-        val transaction= this.supportFragmentManager
-        val ft = transaction.beginTransaction()
+        val fragmentManager= this.supportFragmentManager
+        val transaction = fragmentManager.beginTransaction()
         // The main fragment is added with a tag so that onBackPressed can find it
         if(fragment is MainFragment)
-        ft.add(R.id.fragment_container, fragment, "main_fragment")
-        else ft.replace(R.id.fragment_container, fragment, if (fragment is InfoFragment) "info_fragment" else null)
+        transaction.add(R.id.fragment_container, fragment, "main_fragment")
+        else transaction.replace(R.id.fragment_container, fragment, if (fragment is InfoFragment) "info_fragment" else null)
         // After that, the user can navigate back to the previous fragment
-        ft.addToBackStack(null)
+        transaction.addToBackStack(null)
         // Commit the transaction
-        ft.commit()
+        transaction.commit()
     }
 
     override fun showInstall() {
         ads.showAd()
         // The names of the files under assets/files are passed to the install screen.
-        val apk_names = assets.list("files")
-        installFragment = InstallFragment(apk_names)
+        val fileNames = assets.list("files")
+        installFragment = InstallFragment(fileNames)
         showFragment(installFragment)
     }
 
@@ -127,8 +127,8 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
             }
             "card_view2" -> {
                 ads.showAd()
-                cardFragment = GalleryFragment()
-                showFragment(cardFragment)
+                galleryFragment = GalleryFragment()
+                showFragment(galleryFragment)
             }
         }
     }
@@ -209,10 +209,10 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
         val url = "https://catalog.example/apps_v2.php?package=com.bopl.mod.zombie.apocalypse"
 
         // Request a JSON object response from the provided URL.
-        val jsIt = JsonObjectRequest(Request.Method.GET, url, null, JsonResponseListener<JSONObject>(this), ErrorLogListener)
+        val request = JsonObjectRequest(Request.Method.GET, url, null, JsonResponseListener<JSONObject>(this), ErrorLogListener)
 
         // Add the request to the RequestQueue.
-        requestQueue.add(jsIt)
+        requestQueue.add(request)
 
         // The main screen is shown without waiting for the catalog response. After a recreation
         // the fragment manager has restored the screens already.
