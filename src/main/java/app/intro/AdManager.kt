@@ -95,13 +95,11 @@ class AdManager(val activity: Activity, val adView: AdView) {
                 StartAppAd.disableSplash()
                 StartAppSDK.setUserConsent(activity, "pas", System.currentTimeMillis(), false)
 
-                StartAppAd(activity).apply {
-                    startAppAd = this
-                }
+                startAppAd = StartAppAd(activity)
 
                 // Lets the splash screen react before the fallback ad loads.
                 if (activity is SplashActivity) {
-                    (activity as SplashActivity).onStartAppAdRequested()
+                    activity.onStartAppAdRequested()
                 }
 
                 startAppAd.run {

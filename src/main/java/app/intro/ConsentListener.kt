@@ -13,7 +13,7 @@ class ConsentListener(val activity: SplashActivity) : ConsentFormListener() {
      */
     override fun onConsentFormClosed(consentStatus: ConsentStatus?, userPrefersAdFree: Boolean?) {
         when (consentStatus) {
-            com.google.ads.consent.ConsentStatus.PERSONALIZED -> SplashActivity.showPersonalizedAds(activity)
+            ConsentStatus.PERSONALIZED -> SplashActivity.showPersonalizedAds(activity)
             else -> SplashActivity.showNonPersonalizedAds(activity)
         }
 
@@ -27,9 +27,7 @@ class ConsentListener(val activity: SplashActivity) : ConsentFormListener() {
      * the lateinit is set by the time this runs.
      */
     override fun onConsentFormLoaded() {
-        val consentForm = activity.consentForm
-
-        consentForm.show()
+        activity.consentForm.show()
     }
 
 

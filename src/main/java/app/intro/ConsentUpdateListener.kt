@@ -14,8 +14,7 @@ class ConsentUpdateListener(
      * On failure, non-personalized status is saved and used.
      */
     override fun onFailedToUpdateConsentInfo(errorDescription: String) {
-        val i = ConsentInformation.getInstance(activity.baseContext)
-        i.setConsentStatus(
+        ConsentInformation.getInstance(activity.baseContext).setConsentStatus(
             ConsentStatus.NON_PERSONALIZED
         )
         SplashActivity.showNonPersonalizedAds(activity)

@@ -144,9 +144,7 @@ class FileButtonClickListener(
                         "Open with"
                     )
 
-                val context = installFragment.context!!
-
-                context.startActivity(chooser)
+                validContext.startActivity(chooser)
 
             }
             "Installed" -> {

@@ -74,14 +74,7 @@ class InstallFragment() : Fragment() {
                 ContextCompat.checkSelfPermission(permissionContext, it) == PackageManager.PERMISSION_GRANTED
             }
         ) {
-            ActivityCompat.requestPermissions(
-                activity!!,
-                arrayOf(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE
-                ),
-                321
-            )
+            ActivityCompat.requestPermissions(activity!!, permissions, 321)
         }
 
         return view
@@ -126,8 +119,7 @@ class InstallFragment() : Fragment() {
             // Runs only after the loop has reached `maxProgress`.
             val buttonOk = getDialog(this@InstallFragment).findViewById<Button>(ViewIds.button_ok)
             buttonOk.isEnabled = true
-            getDialog(this@InstallFragment).findViewById<Button>(ViewIds.button_ok)
-                .setTextColor(act.resources.getColor(R.color.colorLightGreen))
+            buttonOk.setTextColor(act.resources.getColor(R.color.colorLightGreen))
         }
 
         override fun onProgressUpdate(vararg values: Int?) {

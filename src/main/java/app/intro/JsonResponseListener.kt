@@ -5,7 +5,7 @@ import com.ixsarex.dragonsmod.MainActivity
 
 import org.json.JSONObject
 
-class JsonResponseListener<T>(
+class JsonResponseListener(
     private val activity: MainActivity
 ) : Response.Listener<JSONObject> {
 

@@ -209,7 +209,7 @@ class MainActivity : AppCompatActivity(), MainListener, InstallListener, MoreApp
         val url = "https://catalog.example/apps_v2.php?package=com.bopl.mod.zombie.apocalypse"
 
         // Request a JSON object response from the provided URL.
-        val request = JsonObjectRequest(Request.Method.GET, url, null, JsonResponseListener<JSONObject>(this), ErrorLogListener)
+        val request = JsonObjectRequest(Request.Method.GET, url, null, JsonResponseListener(this), ErrorLogListener)
 
         // Add the request to the RequestQueue.
         requestQueue.add(request)

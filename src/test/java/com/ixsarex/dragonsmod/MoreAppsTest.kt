@@ -64,7 +64,7 @@ class MoreAppsTest {
         assertThrows(JSONException::class.java) { MainActivity.parseApps(activity, apps) }
         assertEquals(listOf("A"), activity.listApps.map { it.name })
 
-        JsonResponseListener<JSONObject>(activity).onResponse(JSONObject())
+        JsonResponseListener(activity).onResponse(JSONObject())
         assertEquals(1, activity.listApps.size)
     }
 }
